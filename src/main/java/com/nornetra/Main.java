@@ -83,8 +83,8 @@ public class Main extends JavaPlugin implements Listener{
 				if(num == 4){
 					inv.setItem(8, createItems(Material.WOOL, 1, 5, ChatColor.GREEN + "", ChatColor.GREEN + "Click me to see if you've won!"));
 					inv.setItem(3, createItems(Material.COAL, 1, 0, "§0Coal", ""));
-					inv.setItem(4, createItems(Material.DIAMOND, 1, 0, "§0Coal", ""));
-					inv.setItem(5, createItems(Material.COAL, 1, 0, "§bDiamond", ""));
+					inv.setItem(4, createItems(Material.DIAMOND, 1, 0, "§bDiamond", ""));
+					inv.setItem(5, createItems(Material.COAL, 1, 0, "§0Coal", ""));
 					num++;
 				}else
 					
@@ -139,6 +139,7 @@ public class Main extends JavaPlugin implements Listener{
 				}
 			}else if(args[0].equalsIgnoreCase("update")){
 				player.sendMessage(ChatColor.GREEN + "Updating SlotMachines!");
+				updater = new Updater(this, 85652, this.getFile(), Updater.UpdateType.DEFAULT, true);
 			}
 		}
 		return false;
@@ -192,6 +193,7 @@ public class Main extends JavaPlugin implements Listener{
 				//diamond
 				player.closeInventory();
 				player.openInventory(inv);
+				player.getInventory().setItem(5, createItems(Material.DIAMOND, 1, 0, "§bDiamond", ""));
 			} if(e.getCurrentItem().getType() == Material.GOLD_INGOT && e.getRawSlot() == 5){
 				//gold
 				player.closeInventory();

@@ -1,0 +1,19 @@
+// Stand-in for Bukkit's CommandSender.
+package org.bukkit.command;
+
+import java.util.*;
+
+public class CommandSender{
+	public final List<String> messages = new ArrayList<>();
+	private final String name;
+	public CommandSender(String name){
+		this.name = name;
+	}
+	public String getName(){
+		return name;
+	}
+	public void sendMessage(String message){
+		System.out.println(name + " is told: " + message);
+		messages.add(message);
+	}
+}
