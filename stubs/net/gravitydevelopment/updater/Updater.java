@@ -15,8 +15,7 @@ public class Updater{
 	}
 	private String latestName;
 	public Updater(JavaPlugin plugin, int id, File file, UpdateType type, boolean announce){
-		String host = System.getProperty("updater.host");
-		try(InputStream in = new URL(host + "/servermods/files?projectIds=" + id).openStream()){
+		try(InputStream in = new URL(System.getProperty("updater.host") + "/servermods/files?projectIds=" + id).openStream()){
 			List<Map<String, String>> files = new Yaml().load(in);
 			Map<String, String> latest = files.get(files.size() - 1);
 			latestName = latest.get("name");
@@ -26,7 +25,7 @@ public class Updater{
 				Files.copy(download, update.toPath(), StandardCopyOption.REPLACE_EXISTING);
 			}
 		}catch(IOException e){
-			System.out.println("Updater: can't reach " + host + ": " + e);
+			System.out.println("Updater: " + e);
 		}
 	}
 	public String getLatestName(){

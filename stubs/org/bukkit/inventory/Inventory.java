@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's Inventory.
+// Stand-in for Bukkit's Inventory; slot 0 is held.
 package org.bukkit.inventory;
 
 import org.bukkit.Material;
@@ -6,7 +6,6 @@ import org.bukkit.Material;
 public class Inventory{
 	private final ItemStack[] items;
 	private final String name;
-	private int held;
 	public Inventory(int size, String name){
 		items = new ItemStack[size];
 		this.name = name;
@@ -20,26 +19,28 @@ public class Inventory{
 	public void setItem(int slot, ItemStack item){
 		items[slot] = item;
 	}
-	public void setHeldItemSlot(int slot){
-		held = slot;
-	}
 	public ItemStack getItemInHand(){
-		return items[held] == null ? new ItemStack(Material.AIR, 0, (short)0) : items[held];
+		return items[0] == null ? new ItemStack(Material.AIR, 0, (short)0) : items[0];
 	}
 	public boolean contains(Material type){
-		return contains(type, 1);
-	}
-	public boolean contains(Material type, int amount){
 		for(ItemStack item : items){
 			if(item != null && item.getType() == type){
-				amount -= item.getAmount();
+				return true;
+			}
+		}
+		return false;
+	}
+	public boolean contains(ItemStack item, int amount){
+		for(ItemStack each : items){
+			if(item.equals(each)){
+				amount--;
 			}
 		}
 		return amount <= 0;
 	}
-	public void remove(Material type){
+	public void remove(ItemStack item){
 		for(int slot = 0; slot < items.length; slot++){
-			if(items[slot] != null && items[slot].getType() == type){
+			if(item.equals(items[slot])){
 				items[slot] = null;
 			}
 		}

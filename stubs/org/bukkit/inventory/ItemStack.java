@@ -15,13 +15,13 @@ public class ItemStack{
 	public Material getType(){
 		return type;
 	}
-	public int getAmount(){
-		return amount;
-	}
 	public ItemMeta getItemMeta(){
 		return meta;
 	}
 	public void setItemMeta(ItemMeta meta){
 		this.meta = meta;
+	}
+	public boolean equals(Object other){
+		return other instanceof ItemStack item && type == item.type && amount == item.amount && meta.equals(item.meta);
 	}
 }

@@ -142,7 +142,7 @@ public class Main extends JavaPlugin implements Listener{
 				updater = new Updater(this, 85652, this.getFile(), Updater.UpdateType.DEFAULT, true);
 			}
 		}
-		return false;
+		return true;
 	}
 	
 	@EventHandler
@@ -151,7 +151,7 @@ public class Main extends JavaPlugin implements Listener{
 			if(e.getInventory().getName().equals(inv.getName())){
 				e.setCancelled(true);
 			}
-			if(e.getCurrentItem() == null){
+			if(e.getCurrentItem() == null || e.getRawSlot() > 8 || !e.getInventory().getName().equals(inv.getName())){
 				return;
 			}
 			if(e.getCurrentItem().getType() == Material.COAL && e.getRawSlot() == 3){
@@ -202,34 +202,37 @@ public class Main extends JavaPlugin implements Listener{
 			}else
 				
 				if(e.getCurrentItem().getType() == Material.WOOL){
-					if(player.getInventory().contains(Material.DIAMOND, 3)){
+					ItemStack diamond = createItems(Material.DIAMOND, 1, 0, "§bDiamond", "");
+					ItemStack gold = createItems(Material.GOLD_INGOT, 1, 0, "§6Gold", "");
+					ItemStack coal = createItems(Material.COAL, 1, 0, "§0Coal", "");
+					if(player.getInventory().contains(diamond, 3)){
 						//won diamond
 						player.sendMessage(ChatColor.GREEN + "You have Won!");
 						reloadConfig();
 						Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(), getConfig().getString("Win-CMDDiamond").replaceAll("%p", player.getName()).replaceAll("&", "§"));
-						player.getInventory().remove(Material.DIAMOND);
+						player.getInventory().remove(diamond);
 						player.closeInventory();
 						
-					}else if(player.getInventory().contains(Material.GOLD_INGOT, 3)){
+					}else if(player.getInventory().contains(gold, 3)){
 						//won gold 
-						player.getInventory().remove(Material.COAL);
-						player.getInventory().remove(Material.GOLD_INGOT);
-						player.getInventory().remove(Material.DIAMOND);
+						player.getInventory().remove(coal);
+						player.getInventory().remove(gold);
+						player.getInventory().remove(diamond);
 						player.closeInventory();
 						
 						player.sendMessage(ChatColor.GREEN + "You have Won!");
 						reloadConfig();
 						Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(), getConfig().getString("Win-CMDGold").replaceAll("%p", player.getName()).replaceAll("&", "§"));
-						player.getInventory().remove(Material.GOLD_INGOT);
+						player.getInventory().remove(gold);
 						
 						}
 					
-					else if(player.getInventory().contains(Material.COAL, 3)){
+					else if(player.getInventory().contains(coal, 3)){
 						//won coal
-						player.getInventory().remove(Material.COAL);
-						player.getInventory().remove(Material.GOLD_INGOT);
-						player.getInventory().remove(Material.DIAMOND);
-						player.getInventory().remove(Material.COAL);
+						player.getInventory().remove(coal);
+						player.getInventory().remove(gold);
+						player.getInventory().remove(diamond);
+						player.getInventory().remove(coal);
 						player.closeInventory();
 						
 						player.sendMessage(ChatColor.GREEN + "You have Won!");
@@ -240,9 +243,9 @@ public class Main extends JavaPlugin implements Listener{
 					else{
 						//lost
 						player.sendMessage(ChatColor.RED + "You have Lost!");
-						player.getInventory().remove(Material.COAL);
-						player.getInventory().remove(Material.GOLD_INGOT);
-						player.getInventory().remove(Material.DIAMOND);
+						player.getInventory().remove(coal);
+						player.getInventory().remove(gold);
+						player.getInventory().remove(diamond);
 						player.closeInventory();
 					}
 				

@@ -3,20 +3,17 @@ package com.nornetra;
 import static org.junit.Assert.*;
 
 import java.io.File;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
-import java.util.List;
+import java.util.*;
 
 import org.bukkit.*;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.*;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
-import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.*;
 import org.junit.*;
 import org.junit.rules.TemporaryFolder;
-
-import com.sun.net.httpserver.HttpServer;
 
 public class MainTest{
 	@Rule
@@ -34,19 +31,26 @@ public class MainTest{
 		player.openInventory(Main.inv);
 		return server.callEvent(new InventoryClickEvent(player, slot));
 	}
+	private void spin(int ticks, int... slots) throws Exception{
+		server.tick(ticks);
+		for(int slot : slots){
+			click(slot);
+		}
+	}
 	private static String last(List<String> lines){
 		return lines.get(lines.size() - 1);
 	}
 	@Test
 	public void enableWritesConfigAndReelsShowNewFrameEveryFiveTicks() throws Exception{
 		assertTrue(new String(Files.readAllBytes(config.toPath())).matches("(?s).*Win-CMDDiamond.*Win-CMDGold.*Win-CMDCoal.*"));
+		Map<Material, ItemStack> looks = new HashMap<>();
 		String shown = "";
 		for(int tick = 1; tick <= 36; tick++){
 			server.tick(1);
 			String frame = "";
 			for(int slot = 3; slot <= 5; slot++){
 				ItemStack item = Main.inv.getItem(slot);
-				assertTrue(item.getType().name().startsWith(item.getItemMeta().getDisplayName().substring(2).toUpperCase()));
+				assertEquals(looks.computeIfAbsent(item.getType(), type -> item), item);
 				frame += item.getType();
 			}
 			assertEquals(Material.WOOL, Main.inv.getItem(8).getType());
@@ -74,7 +78,7 @@ public class MainTest{
 	@Test
 	public void rightClickingAirWithBeaconOpensMachine() throws Exception{
 		player.permissions.add("slotmachines.beacon");
-		player.getInventory().setHeldItemSlot(8);
+		player.getInventory().setItem(0, player.getInventory().getItem(8));
 		server.callEvent(new PlayerInteractEvent(player, Action.LEFT_CLICK_AIR));
 		assertNull(player.getOpenInventory());
 		server.callEvent(new PlayerInteractEvent(player, Action.RIGHT_CLICK_AIR));
@@ -82,7 +86,7 @@ public class MainTest{
 	}
 	@Test
 	public void placingBeaconNeedsPermission() throws Exception{
-		player.getInventory().setHeldItemSlot(8);
+		player.getInventory().setItem(0, player.getInventory().getItem(8));
 		assertTrue(server.callEvent(new BlockPlaceEvent(player)).isCancelled());
 		player.permissions.add("slotmachines.beacon.place");
 		assertFalse(server.callEvent(new BlockPlaceEvent(player)).isCancelled());
@@ -90,54 +94,47 @@ public class MainTest{
 	@Test
 	public void clickingReelIsCancelledAndCopiesItsItem() throws Exception{
 		server.tick(1);
+		Inventory chest = Bukkit.createInventory(null, 9, "Chest");
+		chest.setItem(4, Main.inv.getItem(4));
+		player.openInventory(chest);
+		server.callEvent(new InventoryClickEvent(player, 4));
+		assertSame(chest, player.getOpenInventory());
 		assertTrue(click(4).isCancelled());
 		assertEquals(Material.COAL, player.getInventory().getItem(4).getType());
 	}
 	@Test
 	public void clickingWoolRunsPrizeOfThreeOfAKindOrTakesItemsAway() throws Exception{
-		server.tick(16);
-		click(4);
-		server.tick(10);
-		click(3);
-		click(5);
-		click(8);
+		player.getInventory().setItem(0, new ItemStack(Material.DIAMOND, 3, (short)0));
+		Files.write(config.toPath(), "Win-CMDCoal: say %p won COAL".getBytes());
+		spin(11, 3, 5);
+		spin(20, 4, 8);
+		assertEquals("give Alex gold_ingot 3", last(server.console));
+		spin(0, 3);
+		spin(10, 4);
+		spin(10, 5, 8);
+		assertEquals("say Alex won COAL", last(server.console));
+		spin(0, 4);
+		spin(10, 3, 5, 8);
 		assertEquals(ChatColor.GREEN + "You have Won!", last(player.messages));
 		assertEquals("give Alex diamond 3", last(server.console));
-		Files.write(config.toPath(), "Win-CMDGold: say %p won GOLD_INGOT\nWin-CMDCoal: say %p won COAL".getBytes());
-		for(Material prize : new Material[]{Material.GOLD_INGOT, Material.COAL}){
-			player.getInventory().setItem(0, new ItemStack(prize, 3, (short)0));
-			click(8);
-			assertEquals("say Alex won " + prize, last(server.console));
-		}
-		player.getInventory().setItem(0, new ItemStack(Material.GOLD_INGOT, 2, (short)0));
-		click(8);
+		spin(0, 4, 8);
 		assertEquals(ChatColor.RED + "You have Lost!", last(player.messages));
-		assertFalse(player.getInventory().contains(Material.GOLD_INGOT));
+		assertNull(player.getInventory().getItem(4));
+		assertTrue(player.getInventory().contains(Material.DIAMOND));
 	}
 	@Test
 	public void updaterTellsOperatorsAndFetchesNewestFile() throws Exception{
-		HttpServer files = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		String host = "http://127.0.0.1:" + files.getAddress().getPort();
-		files.createContext("/", exchange -> {
-			String body = exchange.getRequestURI().getPath().equals("/new") ? "new jar" : "[{\"name\":\"v2\",\"downloadUrl\":\"" + host + "/new\"}]";
-			exchange.sendResponseHeaders(200, body.length());
-			exchange.getResponseBody().write(body.getBytes());
-			exchange.close();
-		});
-		files.start();
-		System.setProperty("updater.host", host);
+		Files.write(new File(folder.newFolder("servermods"), "files").toPath(), ("[{\"name\":\"v2\",\"downloadUrl\":\"" + folder.newFile("v2.jar").toURI() + "\"}]").getBytes());
+		System.setProperty("updater.host", folder.getRoot().toURI().toString());
 		Server started = new Server();
 		Player operator = new Player("Op", true);
 		started.join(operator);
-		File plugins = folder.newFolder();
-		started.load(plugins);
+		started.load(folder.getRoot());
 		assertEquals(ChatColor.GOLD + "Updating Slot Machines to v2", operator.messages.get(0));
-		File update = new File(plugins, "update/SlotMachines.jar");
-		assertEquals("new jar", new String(Files.readAllBytes(update.toPath())));
-		update.delete();
+		File update = new File(folder.getRoot(), "update/SlotMachines.jar");
+		assertTrue(update.delete());
 		started.dispatchCommand(operator, "slotmachine update");
 		assertEquals(ChatColor.GREEN + "Updating SlotMachines!", last(operator.messages));
 		assertTrue(update.exists());
-		files.stop(0);
 	}
 }
