@@ -36,8 +36,7 @@ public class Main extends JavaPlugin implements Listener{
 		
 	}
 	public void r(){
-		Player[] p = Bukkit.getOnlinePlayers();
-		for(Player player : p){
+		for(Player player : Bukkit.getOnlinePlayers()){
 			if(player.isOp()){
 		        Updater updater = new Updater(this, 85652, this.getFile(), Updater.UpdateType.DEFAULT, true);
 		        player.sendMessage(ChatColor.GOLD + "Updating Slot Machines to " + updater.getLatestName());
