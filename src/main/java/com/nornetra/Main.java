@@ -28,14 +28,14 @@ public class Main extends JavaPlugin implements Listener{
 	Updater updater;
 	int num = 1;
 	public void onEnable(){
-		r();
+		checkUpdates();
 		AnimatedItems();
     	getServer().getPluginManager().registerEvents(this, this);
     	getConfig().options().copyDefaults(true);
     	saveConfig();
 		
 	}
-	public void r(){
+	public void checkUpdates(){
 		for(Player player : Bukkit.getOnlinePlayers()){
 			if(player.isOp()){
 		        Updater updater = new Updater(this, 85652, this.getFile(), Updater.UpdateType.DEFAULT, true);
