@@ -116,8 +116,8 @@ public class Main extends JavaPlugin implements Listener{
 
 			}}, 0L, 5L);
 	}
-	public static ItemStack createItems(Material material, int amount, int shrt, String displayname, String lore){
-		ItemStack item = new ItemStack(material, amount, (short)shrt);
+	public static ItemStack createItems(Material material, int amount, int data, String displayname, String lore){
+		ItemStack item = new ItemStack(material, amount, (short)data);
 		ItemMeta meta = item.getItemMeta();
 		meta.setDisplayName(displayname);
 		ArrayList<String> Lore = new ArrayList<String>();
