@@ -149,8 +149,10 @@ public class Main extends JavaPlugin implements Listener{
 		Player player = (Player)e.getWhoClicked();
 			if(e.getInventory().getName().equals(inv.getName())){
 				e.setCancelled(true);
+			}else{
+				return;
 			}
-			if(e.getCurrentItem() == null || e.getRawSlot() > 8 || !e.getInventory().getName().equals(inv.getName())){
+			if(e.getCurrentItem() == null || e.getRawSlot() > 8){
 				return;
 			}
 			if(e.getCurrentItem().getType() == Material.COAL && e.getRawSlot() == 3){
